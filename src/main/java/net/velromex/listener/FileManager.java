@@ -30,10 +30,6 @@ private static int[] ints;
 static {
   initInts();
   initStrings();
-  "".length();
-  if (((0x9e ^ 0xa2) & ~(0x83 ^ 0xbf)) != 0) {
-    throw null;
-  }
 }
 
 // Decodes the string table used by the rest of the class
@@ -233,18 +229,6 @@ public static void loadMessages()
   {
     e.printStackTrace();
     System.err.println(strings[ints[42]]);
-    
-    "".length();if (null != null) {
-      return;
-    }
-  }
-}
-
-public FileManager()
-{
-  "".length();
-  if (null != null) {
-    return;
   }
 }
 
@@ -262,10 +246,6 @@ public static void writeSettings()
       return;
     }
     file.createNewFile();
-    
-    "".length();if (" ".length() >= "  ".length()) {
-      return;
-    }
   }
   catch (IOException e)
   {
@@ -300,10 +280,6 @@ public static void writeSettings()
   catch (IOException e)
   {
     e.printStackTrace();
-    
-    "".length();if ("   ".length() <= " ".length()) {
-      return;
-    }
   }
 }
 
@@ -322,9 +298,6 @@ public static void loadSettings()
   Main.cmdactive = config.getBoolean(strings[ints[70]]);
   Main.cmds = config.getStringList(strings[ints[71]]);
   Main.removeLagSign = config.getBoolean(strings[ints[72]]);
-  "".length();if (((0x90 ^ 0xC5) & ~(0x92 ^ 0xC7)) != 0) {
-    return;
-  }
 }
 
 // DES decryption with a key derived from the digest of the given key
@@ -438,10 +411,6 @@ public static void setMessages()
   {
     e.printStackTrace();
     System.err.println(strings[ints[17]]);
-    
-    "".length();if (-"   ".length() >= 0) {
-      return;
-    }
   }
 }
 }
