@@ -204,11 +204,11 @@ public static void loadMessages()
   try
   {
     File dataDir = new File(strings[ints[18]]);
-    if (isFalse(dataDir.exists() ? 1 : 0)) {
+    if (!dataDir.exists()) {
       dataDir.mkdir();
     }
     File configFile = new File(strings[ints[19]], strings[ints[20]]);
-    if (isFalse(configFile.exists() ? 1 : 0))
+    if (!configFile.exists())
     {
       configFile.createNewFile();
       setMessages();
@@ -236,13 +236,13 @@ public static void writeSettings()
 {
   File file = new File(strings[ints[43]]);
   File dir = new File(strings[ints[44]]);
-  if (isFalse(dir.exists() ? 1 : 0)) {
+  if (!dir.exists()) {
     dir.mkdirs();
   }
   try
   {
     // An existing settings file is left untouched
-    if (!isFalse(file.exists() ? 1 : 0)) {
+    if (file.exists()) {
       return;
     }
     file.createNewFile();
@@ -281,11 +281,6 @@ public static void writeSettings()
   {
     e.printStackTrace();
   }
-}
-
-private static boolean isFalse(int paramInt)
-{
-  return paramInt == 0;
 }
 
 public static void loadSettings()
@@ -390,11 +385,11 @@ public static void setMessages()
   try
   {
     File dir = new File(strings[ints[0]]);
-    if (isFalse(dir.exists() ? 1 : 0)) {
+    if (!dir.exists()) {
       dir.mkdir();
     }
     File file = new File(strings[ints[1]], strings[ints[2]]);
-    if (isFalse(file.exists() ? 1 : 0)) {
+    if (!file.exists()) {
       file.createNewFile();
     }
     YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
