@@ -23,7 +23,7 @@ public static String line3;
 public static String notAllowed;
 public static String line4;
 public static String line2;
-public static String SignPlaced;
+public static String signPlaced;
 public static String line1;
 private static int[] ints;
 
@@ -207,18 +207,18 @@ public static void loadMessages()
     if (!dataDir.exists()) {
       dataDir.mkdir();
     }
-    File configFile = new File(strings[ints[19]], strings[ints[20]]);
-    if (!configFile.exists())
+    File messagesFile = new File(strings[ints[19]], strings[ints[20]]);
+    if (!messagesFile.exists())
     {
-      configFile.createNewFile();
+      messagesFile.createNewFile();
       setMessages();
     }
-    YamlConfiguration config = YamlConfiguration.loadConfiguration(configFile);
-    Main.getPrefix = config.getString(strings[ints[21]])
+    YamlConfiguration config = YamlConfiguration.loadConfiguration(messagesFile);
+    Main.prefix = config.getString(strings[ints[21]])
       .replace(strings[ints[22]], strings[ints[23]]);
     notAllowed = config.getString(strings[ints[24]])
       .replace(strings[ints[25]], strings[ints[26]]);
-    SignPlaced = config.getString(strings[ints[27]])
+    signPlaced = config.getString(strings[ints[27]])
       .replace(strings[ints[28]], strings[ints[29]]);
     line1 = config.getString(strings[ints[30]]).replace(strings[ints[31]], strings[ints[32]]);
     line2 = config.getString(strings[ints[33]]).replace(strings[ints[34]], strings[ints[35]]);
@@ -289,7 +289,7 @@ public static void loadSettings()
   Main.kick = config.getBoolean(strings[ints[65]]);
   Main.kickMessage = config.getString(strings[ints[66]])
     .replace(strings[ints[67]], strings[ints[68]]);
-  Main.signLenght = config.getInt(strings[ints[69]]);
+  Main.signLength = config.getInt(strings[ints[69]]);
   Main.cmdactive = config.getBoolean(strings[ints[70]]);
   Main.cmds = config.getStringList(strings[ints[71]]);
   Main.removeLagSign = config.getBoolean(strings[ints[72]]);

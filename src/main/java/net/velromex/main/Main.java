@@ -8,12 +8,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
 
-public static String getPrefix;
+public static String prefix;
 public static String kickMessage;
 public static boolean kick;
 public static boolean cmdactive;
 public static boolean removeLagSign;
-public static int signLenght;
+public static int signLength;
 public static List<String> cmds;
 private static Main plugin;
 
